@@ -30,6 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.nortafen.deutschen.adapter.MyFragmentPagerAdapter;
+import com.nortafen.deutschen.fragment.AdditionFragment;
 import com.nortafen.deutschen.fragment.EmptyFragment;
 import com.nortafen.deutschen.model.File;
 import com.nortafen.deutschen.model.Glava;
@@ -142,6 +143,7 @@ public class ListActivity extends AppCompatActivity implements
             MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(getSupportFragmentManager());
             adapter.addFragment(f1, "Глава 1");
             adapter.addFragment(f4, "Глава 2");
+            adapter.addFragment(new AdditionFragment(), "Дополнения");
 
             viewPager.setAdapter(adapter);
 
@@ -212,10 +214,10 @@ public class ListActivity extends AppCompatActivity implements
                             tv_now.setText(String.valueOf(formatT((mediaPlayer.getCurrentPosition()))));
                             progressBar.setProgress((mediaPlayer.getCurrentPosition()));
 
-                            // Inside the last 1000 ms of the duration passed in, while still
-                            // playing, the part is marked finished and, if the same pL holds
+                            // Inside the last 1000 ms of the current player's duration, while
+                            // still playing, the part is marked finished and, if the same pL holds
                             // another part, playback moves on to pP + 1.
-                            if (mediaPlayer.getCurrentPosition() > duration - 1000L) {
+                            if (mediaPlayer.getCurrentPosition() > mediaPlayer.getDuration() - 1000L) {
                                 if (mediaPlayer.isPlaying()) {
                                     save();
                                     List<File> size = (Utils.Companion.getDias(spanishModelMutableLiveData.getValue(), pG, pL).getPart());
@@ -279,7 +281,7 @@ public class ListActivity extends AppCompatActivity implements
                             onClickStart(pG, pL, pP - 1);
                         }
                     } else {
-                        int gd = spanishModelMutableLiveData.getValue().getA().get(pG).getDiasList().get(pL - 1).getPart().size() - 1;
+                        int gd = spanishModelMutableLiveData.getValue().getA().get(pG).getDiasList().get(pL - 1).getPart().size();
                         back(pG, pL - 1, gd);
                     }
                 }
