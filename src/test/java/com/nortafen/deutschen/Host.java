@@ -74,10 +74,11 @@ final class Host {
         return shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 
-    /** The message of the dialog shown last, or null when none is showing. */
-    static String dialogMessage() {
+    /** Closes the dialog that is showing and returns its message, or null when none is showing. */
+    static String takeDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) return null;
+        dialog.dismiss();
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 

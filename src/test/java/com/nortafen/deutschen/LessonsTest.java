@@ -72,7 +72,7 @@ public class LessonsTest {
         RecyclerView parts = Host.openLesson(a, 4);
         Host.tap(parts, 0);
         assertNull(shadowOf(a).getNextStartedActivity());
-        assertTrue(Host.dialogMessage().startsWith("После изучения курса"));
+        assertTrue(Host.takeDialog().startsWith("После изучения курса"));
 
         a.onBackPressed();
         Host.settle();
