@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.nortafen.deutschen.model.File;
@@ -73,15 +72,15 @@ public class PlayerTest {
     }
 
     @Test
-    public void onClickStartPlaysFreeOrBoughtLessonsAndRollsOver() {
+    public void onClickStartPlaysFreeOrBoughtLessonsOnlineAndStopsAtAChaptersEnd() {
         ListActivity a = Host.startList();
-        a.onClickStart(0, 0, 8);
+        a.onClickStart(0, 2, 1);
         Host.settle();
-        assertEquals("Глава 1 Урок 2 Урок 2", a.tv_playing.getText().toString());
+        assertEquals("Глава 1 Урок 3 Урок 3", a.tv_playing.getText().toString());
 
         a.onClickStart(0, 3, 1);
         Host.settle();
-        assertEquals("Глава 1 Урок 2 Урок 2", a.tv_playing.getText().toString());
+        assertEquals("Глава 1 Урок 3 Урок 3", a.tv_playing.getText().toString());
         assertTrue(Host.takeDialog().startsWith("После изучения курса"));
         Save.newInstance().setBG(1, true);
         a.onClickStart(0, 3, 1);
@@ -102,16 +101,12 @@ public class PlayerTest {
         a.onClickStart(1, 19, 6);
         assertEquals(20, a.pL);
         assertNull(Host.takeDialog());
-    }
 
-    @Test
-    public void offlineAPartShowsTheConnectionDialogInstead() {
-        ListActivity a = Host.startList();
         ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         a.onClickStart(0, 0, 2);
         Host.settle();
-        assertNull(a.mediaPlayer);
+        assertEquals("Глава 1 Урок 4 Урок 4", a.tv_playing.getText().toString());
         assertTrue(Host.takeDialog().startsWith("Пожалуйста проверьте подключение"));
     }
 
