@@ -21,8 +21,9 @@ import java.util.List;
 public class CourseTest {
     @Test
     public void theCourseHasItsLessonsPartsAndSounds() throws IOException {
-        List<Dias> one = new Utils().init1().getA().get(0).getDiasList();
-        List<Dias> two = new Utils().init1().getA().get(1).getDiasList();
+        SpanishModel course = new Utils().init1();
+        List<Dias> one = course.getA().get(0).getDiasList();
+        List<Dias> two = course.getA().get(1).getDiasList();
         assertEquals(31, one.size());
         assertEquals(20, two.size());
 
