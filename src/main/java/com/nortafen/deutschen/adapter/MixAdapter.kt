@@ -37,7 +37,7 @@ class MixAdapter(val lessonList: List<File>, val isBuyed:Boolean, var lessonsCli
                 // Pages open only after purchase. Otherwise the buy flow is triggered.
                 if(isBuyed) {
                     val intent = Intent(context, WebActivity::class.java)
-                    intent.putExtra("URL", lessonList[position].url)
+                    intent.putExtra(WebActivity.URL, lessonList[position].url)
                     context.startActivity(intent)
                 }
                 else buyClick()

@@ -30,8 +30,7 @@ public class AdditionFragment extends Fragment {
         if (position == 0 || Save.newInstance().getBG(position + 1)) {
             Intent menuIntent = new Intent(getContext(), WebActivity.class);
             menuIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            // The URL is passed under the extra key "URL".
-            menuIntent.putExtra("URL", url);
+            menuIntent.putExtra(WebActivity.URL, url);
             startActivity(menuIntent);
         }
     }
