@@ -147,7 +147,7 @@ public class ListActivity extends AppCompatActivity implements
 
             viewPager.setAdapter(adapter);
 
-            tabLayout = (TabLayout) findViewById(R.id.tabs);
+            tabLayout = findViewById(R.id.tabs);
             tabLayout.setupWithViewPager(viewPager);
 
             // Runs after setupWithViewPager, which creates the tabs from the adapter titles. Each
@@ -156,7 +156,7 @@ public class ListActivity extends AppCompatActivity implements
                 TabLayout.Tab tab = tabLayout.getTabAt(i);
                 RelativeLayout relativeLayout = (RelativeLayout)
                         LayoutInflater.from(this).inflate(R.layout.tab_layout, tabLayout, false);
-                TextView tabTextView = (TextView) relativeLayout.findViewById(R.id.tab_title);
+                TextView tabTextView = relativeLayout.findViewById(R.id.tab_title);
                 tabTextView.setText(tab.getText());
                 tab.setCustomView(relativeLayout);
             }
@@ -211,8 +211,8 @@ public class ListActivity extends AppCompatActivity implements
                 public void run() {
                     try {
                         if (mediaPlayer != null) {
-                            tv_now.setText(String.valueOf(formatT((mediaPlayer.getCurrentPosition()))));
-                            progressBar.setProgress((mediaPlayer.getCurrentPosition()));
+                            tv_now.setText(formatT(mediaPlayer.getCurrentPosition()));
+                            progressBar.setProgress(mediaPlayer.getCurrentPosition());
 
                             // Inside the last 1000 ms of the current player's duration, while
                             // still playing, the part is marked finished and, if the same pL holds
@@ -550,7 +550,7 @@ public class ListActivity extends AppCompatActivity implements
             mediaPlayer.prepareAsync();
 
             mediaPlayer.setOnPreparedListener(mp -> {
-                tv_duration.setText(String.valueOf(formatT(mediaPlayer.getDuration())));
+                tv_duration.setText(formatT(mediaPlayer.getDuration()));
                 progressBar.setProgress(0);
                 // The seek bar max is the duration in milliseconds, so a dragged progress value
                 // passes straight to seekTo.

@@ -31,9 +31,9 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnPre
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        tv_duration = (TextView) findViewById(R.id.tv_duration);
-        tv_now = (TextView) findViewById(R.id.tv_now);
-        progressBar = (SeekBar) findViewById(R.id.progressBar);
+        tv_duration = findViewById(R.id.tv_duration);
+        tv_now = findViewById(R.id.tv_now);
+        progressBar = findViewById(R.id.progressBar);
 
         progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                                                    @Override
@@ -105,8 +105,8 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnPre
             // millisUntilFinished.
             public void onTick(long millisUntilFinished) {
                 if (mediaPlayer != null) {
-                    tv_now.setText(String.valueOf(
-                            formatT(mediaPlayer.getCurrentPosition())));
+                    tv_now.setText(
+                            formatT(mediaPlayer.getCurrentPosition()));
                     progressBar.setProgress(mediaPlayer.getCurrentPosition());
                 }
             }

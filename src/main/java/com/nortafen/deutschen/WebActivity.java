@@ -24,9 +24,9 @@ public class WebActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
 
-        webView = (WebView) findViewById(R.id.web);
+        webView = findViewById(R.id.web);
 
-        processBar = (ProgressBar) findViewById(R.id.progressBar);
+        processBar = findViewById(R.id.progressBar);
 
         webView.setWebViewClient(new WebViewClient() {
             @Override

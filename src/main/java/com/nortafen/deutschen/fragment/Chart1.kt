@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import com.nortafen.deutschen.ListActivity
 import com.nortafen.deutschen.adapter.ListAdapter
-import com.nortafen.deutschen.model.Glava
 import com.nortafen.deutschen.model.SpanishModel
 
 class Chart1 : BaseLessonsFragment() {
@@ -21,10 +20,9 @@ class Chart1 : BaseLessonsFragment() {
     private val changeObserver: Observer<SpanishModel> = object : Observer<SpanishModel> {
         override fun onChanged(model: SpanishModel?) {
             if (model != null && list != null) {
-                // model.a is indexed by chapter and each entry is cast to Glava, so glava must be
-                // within its range.
+                // model.a is indexed by chapter, so glava must be within its range.
                 list!!.adapter = ListAdapter(
-                    (model.a[glava] as Glava).diasList, stringClick
+                    model.a[glava].diasList, stringClick
                 )
             }
         }

@@ -12,7 +12,6 @@ import com.nortafen.deutschen.ListActivity
 import com.nortafen.deutschen.R
 import com.nortafen.deutschen.Save
 import com.nortafen.deutschen.adapter.MixAdapter
-import com.nortafen.deutschen.model.Glava
 import com.nortafen.deutschen.model.SpanishModel
 
 class LessonsFragment : Fragment() {
@@ -49,7 +48,7 @@ class LessonsFragment : Fragment() {
         override fun onChanged(model: SpanishModel?) {
             if (model != null && rv != null) {
                 // The first four lessons of the first chapter are always open; the rest depend on the purchase
-                rv!!.adapter = MixAdapter((model.a[glava] as Glava).diasList[less].part,
+                rv!!.adapter = MixAdapter(model.a[glava].diasList[less].part,
                     if (glava==0 && less<4) true else Save.newInstance().getBG(glava+1),
                     {i-> (activity as ListActivity).onClickStart(glava,less,i) },{
                         (activity as ListActivity).buyGlava(glava+1)})
