@@ -19,7 +19,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -220,8 +219,7 @@ public class ListActivity extends AppCompatActivity implements
                             if (mediaPlayer.getCurrentPosition() > mediaPlayer.getDuration() - 1000L) {
                                 if (mediaPlayer.isPlaying()) {
                                     save();
-                                    List<File> size = (Utils.Companion.getDias(spanishModelMutableLiveData.getValue(), pG, pL).getPart());
-                                    if (size.size() > pP + 1) {
+                                    if (Utils.Companion.getDias(spanishModelMutableLiveData.getValue(), pG, pL).getPart().size() > pP + 1) {
                                         finishL();
                                     }
                                 }
@@ -281,19 +279,19 @@ public class ListActivity extends AppCompatActivity implements
                             onClickStart(pG, pL, pP - 1);
                         }
                     } else {
-                        int gd = spanishModelMutableLiveData.getValue().getA().get(pG).getDiasList().get(pL - 1).getPart().size();
-                        back(pG, pL - 1, gd);
+                        int partCount = spanishModelMutableLiveData.getValue().getA().get(pG).getDiasList().get(pL - 1).getPart().size();
+                        back(pG, pL - 1, partCount);
                     }
                 }
                 else {
                     List<Glava> glavs = spanishModelMutableLiveData.getValue().getA();
-                    int part = glavs.get(pG - 1).getDiasList().size()-1;
+                    int lastLesson = glavs.get(pG - 1).getDiasList().size()-1;
 
                     // Passing the part count instead of the last index lets the next call consider
                     // the final part itself, because that call checks pP - 1.
-                    back(pG - 1, part,
+                    back(pG - 1, lastLesson,
                       spanishModelMutableLiveData.getValue().getA().get(pG - 1)
-                              .getDiasList().get(part).getPart().size());
+                              .getDiasList().get(lastLesson).getPart().size());
                 }
             } else return;
         }
@@ -381,9 +379,7 @@ public class ListActivity extends AppCompatActivity implements
                 return;
             }
 
-            int p = pL + 1;
-
-            tv_playing.setText(String.format("Глава %d Урок %d %s", pG + 1, p, elem.getName()));
+            tv_playing.setText(String.format("Глава %d Урок %d %s", pG + 1, pL + 1, elem.getName()));
             url = elem.getUrl();
 
             // prepareMediaPlayer creates a player only when the field is null, so the old one is
@@ -396,9 +392,7 @@ public class ListActivity extends AppCompatActivity implements
             // The slide-in runs only while the player bar is hidden, so moving between parts does
             // not replay it.
             if (player.getVisibility() != View.VISIBLE) {
-                Animation slide_down = AnimationUtils.makeInChildBottomAnimation(getApplicationContext());
-
-                player.startAnimation(slide_down);
+                player.startAnimation(AnimationUtils.makeInChildBottomAnimation(getApplicationContext()));
 
             }
 

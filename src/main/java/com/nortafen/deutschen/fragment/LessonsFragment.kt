@@ -25,9 +25,7 @@ class LessonsFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_lessons, container, false)
-
-        return view
+        return inflater.inflate(R.layout.fragment_lessons, container, false)
     }
 
     /**
