@@ -78,7 +78,7 @@ public class ListActivity extends AppCompatActivity implements
     public static final String INAPP3 = "g3";
 
     View player;
-    Lesson playong;
+    Lesson playing;
     int pG, pP, pL, gp;
     private Handler mHandler = new Handler();
     CountDownTimer countDownTimer;
@@ -115,8 +115,8 @@ public class ListActivity extends AppCompatActivity implements
      */
     @Override
     public void onBackPressed() {
-        f1.back();
-        f4.back();
+        glava1Fragment.back();
+        glava2Fragment.back();
     }
 
     @Override
@@ -140,8 +140,8 @@ public class ListActivity extends AppCompatActivity implements
             reloadInventory();
 
             MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(getSupportFragmentManager());
-            adapter.addFragment(f1, "Глава 1");
-            adapter.addFragment(f4, "Глава 2");
+            adapter.addFragment(glava1Fragment, "Глава 1");
+            adapter.addFragment(glava2Fragment, "Глава 2");
             adapter.addFragment(new AdditionFragment(), "Дополнения");
 
             viewPager.setAdapter(adapter);
@@ -273,7 +273,7 @@ public class ListActivity extends AppCompatActivity implements
             if (pL >= 0) {
                 if (pL > 0 || pP > 0) {
                     if (pP > 0) {
-                        if (pSpGetPartType(pG, pL, pP - 1) != 0) {
+                        if (getPartType(pG, pL, pP - 1) != 0) {
                             back(pG, pL, pP - 1);
                         } else {
                             onClickStart(pG, pL, pP - 1);
@@ -313,14 +313,14 @@ public class ListActivity extends AppCompatActivity implements
         }
 
         // A pP at or past the part count rolls over to part 0 of the next pL.
-        if (pSpGetPartSize(pG, pL, pP) <= pP) {
+        if (getPartSize(pG, pL, pP) <= pP) {
             onClickStart(pG, pL + 1, 0);
             return;
         }
 
         // Only parts of type 0 are played; any other type is skipped forward, which can roll into
         // the next pL through the size check.
-        if (pSpGetPartType(pG, pL, pP) != 0) {
+        if (getPartType(pG, pL, pP) != 0) {
             onClickStart(pG, pL, pP + 1);
             return;
         }
@@ -563,11 +563,11 @@ public class ListActivity extends AppCompatActivity implements
     }
 
 
-    private int pSpGetPartSize(int pG, int pL, int pP) {
+    private int getPartSize(int pG, int pL, int pP) {
         return spanishModelMutableLiveData.getValue().getA().get(pG).getDiasList().get(pL).getPart().size();
     }
 
-    private int pSpGetPartType(int pG, int pL, int pP) {
+    private int getPartType(int pG, int pL, int pP) {
         return spanishModelMutableLiveData.getValue().getA().get(pG).getDiasList().get(pL).getPart().get(pP).getType();
     }
 
@@ -577,8 +577,8 @@ public class ListActivity extends AppCompatActivity implements
     }
 
     public MutableLiveData<SpanishModel> spanishModelMutableLiveData = new MutableLiveData<>();
-    EmptyFragment f1 = EmptyFragment.Companion.newInstance(0);
-    EmptyFragment f4 = EmptyFragment.Companion.newInstance(1);
+    EmptyFragment glava1Fragment = EmptyFragment.Companion.newInstance(0);
+    EmptyFragment glava2Fragment = EmptyFragment.Companion.newInstance(1);
     Runnable timeRun;
 
     private class InventoryCallback implements Inventory.Callback {

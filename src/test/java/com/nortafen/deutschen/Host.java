@@ -65,7 +65,7 @@ final class Host {
 
     /** Taps lesson i in chapter 0's list and returns the parts list stacked over it. */
     static RecyclerView openLesson(ListActivity activity, int i) {
-        tap(activity.f1.chart.getList(), i);
+        tap(activity.glava1Fragment.chart.getList(), i);
         return activity.findViewById(R.id.rv_less);
     }
 

@@ -35,7 +35,7 @@ public class LessonsTest {
         a.onBackPressed();
         Host.settle();
         assertNull(a.findViewById(R.id.rv_less));
-        assertEquals(31, a.f1.chart.getList().getAdapter().getItemCount());
+        assertEquals(31, a.glava1Fragment.chart.getList().getAdapter().getItemCount());
     }
 
     @Test

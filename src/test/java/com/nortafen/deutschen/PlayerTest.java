@@ -35,7 +35,7 @@ public class PlayerTest {
         assertEquals("Глава 1 Урок 1 Урок 1", a.tv_playing.getText().toString());
         assertTrue(a.mediaPlayer.isPlaying());
         assertEquals("00:10", a.tv_duration.getText().toString());
-        assertEquals(android.R.drawable.ic_media_play, Host.iconOf(a.f1.chart.getList(), 0));
+        assertEquals(android.R.drawable.ic_media_play, Host.iconOf(a.glava1Fragment.chart.getList(), 0));
         assertEquals(android.R.drawable.ic_media_play, Host.iconOf(a.findViewById(R.id.rv_less), 2));
     }
 

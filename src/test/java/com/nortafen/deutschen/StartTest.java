@@ -18,7 +18,7 @@ public class StartTest {
         assertEquals(3, a.tabLayout.getTabCount());
         assertEquals("Глава 1", ((TextView) a.tabLayout.getTabAt(0).getCustomView().findViewById(R.id.tab_title)).getText());
         assertEquals("Глава 2", ((TextView) a.tabLayout.getTabAt(1).getCustomView().findViewById(R.id.tab_title)).getText());
-        RecyclerView list = a.f1.chart.getList();
+        RecyclerView list = a.glava1Fragment.chart.getList();
         assertEquals(31, list.getAdapter().getItemCount());
         assertEquals("Урок 1", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText());
     }
