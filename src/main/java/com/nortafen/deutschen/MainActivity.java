@@ -37,13 +37,13 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnPre
 
         progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                                                    @Override
-                                                   public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+                                                   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                                                        // Seeks only while paused. During a drag,
                                                        // onStartTrackingTouch has paused playback, so
                                                        // timer-driven setProgress calls during playback
                                                        // never seek back.
                                                        if (mediaPlayer == null) return;
-                                                       if (!mediaPlayer.isPlaying()) mediaPlayer.seekTo(i);
+                                                       if (!mediaPlayer.isPlaying()) mediaPlayer.seekTo(progress);
                                                    }
                                                    @Override
                                                    public void onStartTrackingTouch(SeekBar seekBar) {
@@ -87,10 +87,10 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnPre
                 );
 
     }
-    public void startTimer(final long ti, final int start) {
-        tv_duration.setText(formatT(ti));
+    public void startTimer(final long duration, final int start) {
+        tv_duration.setText(formatT(duration));
         progressBar.setProgress(start);
-        progressBar.setMax((int) ti);
+        progressBar.setMax((int) duration);
 
         // Only one timer runs at a time; an earlier one is cancelled before the new one starts.
         if (countDownTimer != null) {
@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnPre
         }
 
         countDownTimer =   new CountDownTimer(
-                start == 0? ti : start*100, 100
+                start == 0? duration : start*100, 100
         ) {
             // Ticks every 100 ms and reads the position from the player, not from
             // millisUntilFinished.
@@ -115,8 +115,8 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnPre
                     countDownTimer.cancel();
                     countDownTimer = null;
                 }
-                progressBar.setProgress((int) ti/100);
-                progressBar.setMax((int) ti/100);
+                progressBar.setProgress((int) duration/100);
+                progressBar.setMax((int) duration/100);
             }
         }.start();
     }

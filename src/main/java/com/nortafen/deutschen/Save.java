@@ -22,17 +22,17 @@ public class Save {
         return new Save();
     }
 
-    public List<Integer> getSavedGlava1L(int i) {
+    public List<Integer> getSavedGlavaList(int i) {
         List<Integer> l = new ArrayList<>();
         // Values are '/'-separated integers: "3/7/" gives [3, 7]. Empty pieces are skipped, so ""
         // gives an empty list, and a non-number throws NumberFormatException.
-        String[] ls = getSavedGlava1(i).split("/");
+        String[] ls = getSavedGlava(i).split("/");
         for (String s : ls) {
             if (s.length() > 0) l.add(Integer.valueOf(s));
         }
         return l;
     }
-    public String getSavedGlava1(int i) {
+    public String getSavedGlava(int i) {
         return sp.getString("g"+i, "");
     }
 

@@ -8,13 +8,13 @@ import java.text.DecimalFormat
 
 class Utils{
     companion object {
-        fun getFile(x:SpanishModel, glava:Int, less:Int, pos:Int): File {
+        fun getFile(spanishModel:SpanishModel, glava:Int, less:Int, pos:Int): File {
             // Indexes chapter, then lesson, then part. An out-of-range index throws rather than
             // returning null.
-            return x.a[glava].diasList[less].part[pos]
+            return spanishModel.a[glava].diasList[less].part[pos]
         }
-        fun getDias(x:SpanishModel, glava:Int, less:Int): Dias {
-            return x.a[glava].diasList[less]
+        fun getDias(spanishModel:SpanishModel, glava:Int, less:Int): Dias {
+            return spanishModel.a[glava].diasList[less]
         }
         /**
          * Mutates the given model in place and returns the same instance. Afterwards no lesson or
@@ -32,30 +32,30 @@ class Utils{
     val url = "http://lessons.example/spanish/"
 
     fun init1():SpanishModel{
-        fun init2():List<Dias> {
-            val list2 = ArrayList<File>()
+        fun glava1Lessons():List<Dias> {
+            val firstParts = ArrayList<File>()
             // Pads the day to two digits, so 7 becomes "07" and the folder is "Dia07".
             val format = DecimalFormat("00")
-            list2.add(File("Инструкция",url+"part1/Dia01/instr.html", type = 1))
-            list2.add(File("Урок 1",url+"part1/Dia01/L1.html", type = 1))
-            list2.add(File("Урок 1","1leccion.mp3", type = 0))
+            firstParts.add(File("Инструкция",url+"part1/Dia01/instr.html", type = 1))
+            firstParts.add(File("Урок 1",url+"part1/Dia01/L1.html", type = 1))
+            firstParts.add(File("Урок 1","1leccion.mp3", type = 0))
             for(i in 1..5)
-                list2.add(File("Parte $i","Dia01_parte$i.mp3", type = 0))
+                firstParts.add(File("Parte $i","Dia01_parte$i.mp3", type = 0))
             val list = ArrayList<Dias>()
-            list.add(Dias(list2,"Урок 1"))
+            list.add(Dias(firstParts,"Урок 1"))
 
             for(day in 2..30) {
-                val list_ = ArrayList<File>()
+                val parts = ArrayList<File>()
                 // Conversation lessons come with two extra audio files
                 if (day == 7 || day == 14 || day == 21 || day == 30) {
-                    list_.add(File("Урок беседа",url+"part1/Dia${format.format(day)}/Урок беседа.mp3", type = 0))
-                    list_.add(File("Беседа",url+"part1/Dia${format.format(day)}/Беседа.mp3", type = 0))
+                    parts.add(File("Урок беседа",url+"part1/Dia${format.format(day)}/Урок беседа.mp3", type = 0))
+                    parts.add(File("Беседа",url+"part1/Dia${format.format(day)}/Беседа.mp3", type = 0))
                 }
-                list_.add(File("Урок $day",url+"part1/Dia${format.format(day)}/Урок $day.html", type = 1))
-                list_.add(File("Урок $day",url+"part1/Dia${format.format(day)}/Урок $day.mp3", type = 0))
+                parts.add(File("Урок $day",url+"part1/Dia${format.format(day)}/Урок $day.html", type = 1))
+                parts.add(File("Урок $day",url+"part1/Dia${format.format(day)}/Урок $day.mp3", type = 0))
                 for(i in 1..5)
-                    list_.add(File("Parte $i",url+"part1/Dia${format.format(day)}/Dia${format.format(day)}_parte$i.mp3", type = 0))
-                list.add(Dias(list_,"Урок $day"))
+                    parts.add(File("Parte $i",url+"part1/Dia${format.format(day)}/Dia${format.format(day)}_parte$i.mp3", type = 0))
+                list.add(Dias(parts,"Урок $day"))
             }
             val parts = ArrayList<File>()
             val dias = Dias(parts,"Урок 31")
@@ -65,27 +65,27 @@ class Utils{
             return list
         }
 
-        fun init3():List<Dias> {
+        fun glava2Lessons():List<Dias> {
             val list = ArrayList<Dias>()
             for(i in 1..20){
-                val list_ = ArrayList<File>()
+                val parts = ArrayList<File>()
                 if (i==1)
-                    list_.add(File("Инструкция",url+"part2/"+i+"/Инструкция.htm", type = 1))
-                list_.add(File("Урок $i",url+"part2/$i/$i.htm", type = 1))
+                    parts.add(File("Инструкция",url+"part2/"+i+"/Инструкция.htm", type = 1))
+                parts.add(File("Урок $i",url+"part2/$i/$i.htm", type = 1))
                 // Number of audio parts in the lesson
                 val max = if (i==2||i==3||i==1) 4
                 else if (i == 6) 6
                 else 5
                 for (m in 1..max) {
-                    list_.add(File("Часть $m",url+"part2/$i/$m.mp3", type = 0))
+                    parts.add(File("Часть $m",url+"part2/$i/$m.mp3", type = 0))
                 }
-                list.add(Dias(list_,"Урок $i"))
+                list.add(Dias(parts,"Урок $i"))
             }
             return list
         }
 
         // Chapter index 0 is part1 with 31 lessons, and index 1 is part2 with 20 lessons.
-        return SpanishModel(arrayListOf(Glava(init2()), Glava(init3())))
+        return SpanishModel(arrayListOf(Glava(glava1Lessons()), Glava(glava2Lessons())))
     }
 
     /**

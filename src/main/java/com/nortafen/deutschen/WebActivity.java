@@ -17,7 +17,7 @@ public class WebActivity extends AppCompatActivity {
 
     WebView webView;
 
-    ProgressBar processBar;
+    ProgressBar progressBar;
     public static final String URL = "URL";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,13 +26,13 @@ public class WebActivity extends AppCompatActivity {
 
         webView = findViewById(R.id.web);
 
-        processBar = findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 //Show your page
-                processBar.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 webView.setVisibility(View.VISIBLE);
             }
 
@@ -41,7 +41,7 @@ public class WebActivity extends AppCompatActivity {
                 super.onReceivedError(view, request, error);
                 Toast.makeText(getApplicationContext(), "Connection problems",
                         Toast.LENGTH_SHORT).show();
-                processBar.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 webView.setVisibility(View.VISIBLE);
                 finish();
             }

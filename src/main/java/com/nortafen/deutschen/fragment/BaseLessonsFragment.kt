@@ -22,7 +22,7 @@ abstract class BaseLessonsFragment : Fragment() {
     private val lessArr = listOf<Dias>()
     var glava = 0
     var listAdapter: ListAdapter? = null
-    var stringClick: Click? = null
+    var lessonClick: Click? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,9 +48,9 @@ abstract class BaseLessonsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // stringClick must be assigned before the view is created, or the adapter gets null and
+        // lessonClick must be assigned before the view is created, or the adapter gets null and
         // rows ignore taps.
-        listAdapter = ListAdapter(lessArr, stringClick)
+        listAdapter = ListAdapter(lessArr, lessonClick)
         // Non-null here because onCreateView has just assigned it.
         list!!.setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false))
         list!!.setAdapter(listAdapter)

@@ -22,7 +22,7 @@ class Chart1 : BaseLessonsFragment() {
             if (model != null && list != null) {
                 // model.a is indexed by chapter, so glava must be within its range.
                 list!!.adapter = ListAdapter(
-                    model.a[glava].diasList, stringClick
+                    model.a[glava].diasList, lessonClick
                 )
             }
         }

@@ -21,7 +21,7 @@ class EmptyFragment : Fragment() {
         val glava = arguments!!.getInt(GLAVA)
         chart=Chart1.newInstance(glava)
         // Tapping lesson i stacks its LessonsFragment over the chart, so Back returns to the list.
-        chart.stringClick=object : Click {
+        chart.lessonClick=object : Click {
             override fun click(i: Int) {
                 childFragmentManager.beginTransaction()
                     .add(R.id.container,LessonsFragment.newInstance(glava,i))
