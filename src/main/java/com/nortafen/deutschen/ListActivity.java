@@ -66,7 +66,7 @@ public class ListActivity extends AppCompatActivity implements
     SeekBar progressBar;
     TextView tv_now, tv_duration, tv_playing;
 
-    @BindView(R.id.container)
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
     @BindView(R.id.tabs)
     TabLayout tabLayout;
