@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
 
-/** Jobs 2, 3 and 7: the parts of a lesson, its pages, and the additions. */
+/** The parts of a lesson, its pages, and the additions. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonsTest {
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 8, the one-track player screen, and the README's start of MainActivity. */
+/** The one-track player screen, and the README's start of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Test

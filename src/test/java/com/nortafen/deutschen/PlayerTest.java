@@ -20,7 +20,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
-/** Jobs 4 and 5: playing a part and the player's controls, then the rules they rest on. */
+/** Playing a part and the player's controls, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     private static final String LESSON2 = new Utils().getUrl() + "part1/Dia02/";

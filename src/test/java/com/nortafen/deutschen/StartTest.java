@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1, and the README's start of ListActivity. */
+/** The start of the app, and the README's start of ListActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Method;
 import java.util.List;
 
-/** Job 6: the store's inventory at start and a purchase, against the unpaid stand-in. */
+/** The store's inventory at start and a purchase, against the unpaid stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
     @Test
