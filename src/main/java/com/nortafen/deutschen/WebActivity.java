@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 /**
- * Shows the page whose address comes in the URL extra and closes on a load error.
+ * Shows the page whose address comes in the URL extra and closes when the page itself fails to load.
  */
 public class WebActivity extends AppCompatActivity {
 
@@ -39,6 +39,9 @@ public class WebActivity extends AppCompatActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                // A failed image or script leaves the page itself loaded; only the page's own
+                // failure closes the screen.
+                if (!request.isForMainFrame()) return;
                 Toast.makeText(getApplicationContext(), "Connection problems",
                         Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);

@@ -1,13 +1,16 @@
 package com.nortafen.deutschen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -55,10 +58,26 @@ public class LessonsTest {
         assertEquals(View.GONE, web.get().findViewById(R.id.progressBar).getVisibility());
         assertEquals(View.VISIBLE, view.getVisibility());
 
-        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{WebResourceRequest.class}, (p, m, args) -> m.getName().equals("isForMainFrame") ? false : null);
-        client.onReceivedError(view, request, null);
+        client.onReceivedError(view, request(false), null);
+        assertFalse(web.get().isFinishing());
+        client.onReceivedError(view, request(true), new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        });
         assertTrue(web.get().isFinishing());
+    }
+
+    private WebResourceRequest request(boolean forMainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (p, m, args) -> m.getName().equals("isForMainFrame") ? forMainFrame
+                        : m.getName().equals("getUrl") ? Uri.parse("https://lessons-app.example/") : null);
     }
 
     @Test
