@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -38,12 +39,11 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnPre
         progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                                                    @Override
                                                    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                                                       // Seeks only while paused. During a drag,
-                                                       // onStartTrackingTouch has paused playback, so
-                                                       // timer-driven setProgress calls during playback
-                                                       // never seek back.
+                                                       // Seeks only on a drag, which onStartTrackingTouch
+                                                       // has paused, so timer-driven setProgress calls
+                                                       // never move the player, paused or not.
                                                        if (mediaPlayer == null) return;
-                                                       if (!mediaPlayer.isPlaying()) mediaPlayer.seekTo(progress);
+                                                       if (fromUser && !mediaPlayer.isPlaying()) mediaPlayer.seekTo(progress);
                                                    }
                                                    @Override
                                                    public void onStartTrackingTouch(SeekBar seekBar) {
@@ -115,8 +115,8 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnPre
                     countDownTimer.cancel();
                     countDownTimer = null;
                 }
-                progressBar.setProgress((int) duration/100);
-                progressBar.setMax((int) duration/100);
+                progressBar.setProgress((int) duration);
+                progressBar.setMax((int) duration);
             }
         }.start();
     }
@@ -190,6 +190,13 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnPre
                 break;
             case R.id.btnStop:
                 mediaPlayer.stop();
+                // A stopped player takes start only once prepared again; create prepared it the
+                // same way, synchronously.
+                try {
+                    mediaPlayer.prepare();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 break;
 
             case R.id.btnInfo:
@@ -228,6 +235,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnPre
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        pauseAudio();
         releaseMP();
     }
 }

@@ -3,13 +3,16 @@ package com.nortafen.deutschen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
@@ -37,6 +40,19 @@ public class MainActivityTest {
         assertEquals(at, a.mediaPlayer.getCurrentPosition());
         a.findViewById(R.id.btnResume).performClick();
         assertTrue(a.mediaPlayer.isPlaying());
+
+        // The device's player refuses start when stopped and not prepared again.
+        shadowOf(a.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        a.findViewById(R.id.btnStop).performClick();
+        a.findViewById(R.id.btnResume).performClick();
+        assertTrue(a.mediaPlayer.isPlaying());
+
+        // The countdown, started with the track, runs out while the track is paused.
+        a.findViewById(R.id.btnPause).performClick();
+        at = a.mediaPlayer.getCurrentPosition();
+        Host.play(Duration.ofMillis(125_000));
+        assertEquals(125_000, ((SeekBar) a.findViewById(R.id.progressBar)).getMax());
+        assertEquals(at, a.mediaPlayer.getCurrentPosition());
     }
 
     @Test
