@@ -203,7 +203,7 @@ public class ListActivity extends AppCompatActivity implements
         }
 
         // The runnable is built and started only once, so repeated calls never start a second
-        // polling loop. It reposts itself every 100 ms on mHandler, and nothing here removes it.
+        // polling loop. It reposts itself every 100 ms on mHandler until onDestroy removes it.
         if (timeRun == null) {
             timeRun = new Runnable() {
                 @Override
@@ -510,7 +510,8 @@ public class ListActivity extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Frees the current player, if any, together with the activity.
+        // Frees the current player, if any, and stops the polling, together with the activity.
+        mHandler.removeCallbacks(timeRun);
         releaseMP();
     }
 

@@ -14,6 +14,7 @@ import com.android.vending.billing.UnpaidBillingService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -36,11 +37,15 @@ final class Host {
     }
 
     static ListActivity startList() {
+        return buildList().get();
+    }
+
+    static ActivityController<ListActivity> buildList() {
         bindStore();
         media(10_000);
-        ListActivity activity = Robolectric.buildActivity(ListActivity.class).setup().get();
+        ActivityController<ListActivity> screen = Robolectric.buildActivity(ListActivity.class).setup();
         settle();
-        return activity;
+        return screen;
     }
 
     /** Runs the main looper until the billing thread's answers have come back, bounded. */

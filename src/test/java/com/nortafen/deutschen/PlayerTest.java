@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 
 import com.nortafen.deutschen.model.File;
@@ -15,6 +16,7 @@ import com.nortafen.deutschen.model.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -27,7 +29,8 @@ public class PlayerTest {
 
     @Test
     public void tappingAnAudioPartShowsThePlayerMarksItAndPlaysIt() {
-        ListActivity a = Host.startList();
+        ActivityController<ListActivity> screen = Host.buildList();
+        ListActivity a = screen.get();
         assertEquals(View.GONE, a.player.getVisibility());
         Host.tap(Host.openLesson(a, 0), 2);
 
@@ -37,6 +40,11 @@ public class PlayerTest {
         assertEquals("00:10", a.tv_duration.getText().toString());
         assertEquals(android.R.drawable.ic_media_play, Host.iconOf(a.glava1Fragment.chart.getList(), 0));
         assertEquals(android.R.drawable.ic_media_play, Host.iconOf(a.findViewById(R.id.rv_less), 2));
+
+        // Closing the screen ends the player's polling.
+        screen.destroy();
+        Host.settle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
