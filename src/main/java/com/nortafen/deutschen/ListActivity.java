@@ -124,6 +124,7 @@ public class ListActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
         ButterKnife.bind(this);
+        am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // postValue applies on the main thread after the current message finishes, so getValue
         // still returns null for the rest of onCreate.
         spanishModelMutableLiveData.postValue(Save.newInstance().getSaved());
@@ -538,6 +539,8 @@ public class ListActivity extends AppCompatActivity implements
                 AssetFileDescriptor assetFileDescriptor = getAssets().openFd(url);
                 mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),
                         assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                // The player keeps its own copy of the descriptor.
+                assetFileDescriptor.close();
             }
             else mediaPlayer.setDataSource(url);
             // Preparation is asynchronous. Duration, seek bar max and the timer are set only in
